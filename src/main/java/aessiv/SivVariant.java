@@ -1,0 +1,7 @@
+package aessiv;
+
+public enum SivVariant {
+    TINK,
+    CRUNCHY,
+    NO_PREFIX
+}

@@ -1,0 +1,7 @@
+package components;
+
+import com.google.android.gms.internal.measurement.pf;
+
+public interface ComponentFactory {
+    Object create(pf componentContainer);
+}

@@ -1,0 +1,5 @@
+package context;
+
+/** An element of a job's context. */
+public interface ContextElement {
+}

@@ -1,0 +1,25 @@
+package mac;
+
+import java.security.GeneralSecurityException;
+
+import proto.OutputPrefixTypeProto;
+
+public final class CmacPrefixTypes {
+    private CmacPrefixTypes() {
+    }
+
+    public static MacVariants toVariant(OutputPrefixTypeProto outputPrefixType) throws GeneralSecurityException {
+        switch (outputPrefixType) {
+            case TINK:
+                return MacVariants.TINK;
+            case CRUNCHY:
+                return MacVariants.CRUNCHY;
+            case LEGACY:
+                return MacVariants.LEGACY;
+            case RAW:
+                return MacVariants.NO_PREFIX;
+            default:
+                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());
+        }
+    }
+}

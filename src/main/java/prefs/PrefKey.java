@@ -1,0 +1,4 @@
+package prefs;
+
+public record PrefKey(String name) {
+}
