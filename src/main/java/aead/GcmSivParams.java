@@ -1,11 +1,4 @@
 package aead;
 
-public final class GcmSivParams {
-    public final int keySize;
-    public final AeadVariants variant;
-
-    public GcmSivParams(int keySize, AeadVariants variant) {
-        this.keySize = keySize;
-        this.variant = variant;
-    }
+public record GcmSivParams(int keySize, AeadVariants variant) {
 }

@@ -1,11 +1,4 @@
 package aessiv;
 
-public final class SivParameters {
-    public final int keySize;
-    public final SivVariant variant;
-
-    public SivParameters(int keySize, SivVariant variant) {
-        this.keySize = keySize;
-        this.variant = variant;
-    }
+public record SivParameters(int keySize, SivVariant variant) {
 }

@@ -1,12 +1,5 @@
 package useragent;
 
 /** A library's name and version, for the user agent. */
-public final class VersionEntry {
-    public final String name;
-    public final String version;
-
-    public VersionEntry(String name, String version) {
-        this.name = name;
-        this.version = version;
-    }
+public record VersionEntry(String name, String version) {
 }

@@ -1,11 +1,4 @@
 package values;
 
-public final class TaggedValue {
-    public final int tag;
-    public final Object value;
-
-    public TaggedValue(int tag, Object value) {
-        this.tag = tag;
-        this.value = value;
-    }
+public record TaggedValue(int tag, Object value) {
 }
