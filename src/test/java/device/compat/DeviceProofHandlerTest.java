@@ -97,11 +97,11 @@ public class DeviceProofHandlerTest {
     }
 
     private static void assertKey(ParsedKey key, Object parameters, Integer id, int... sizes) {
-        assertEquals(parameters, key.parameters);
-        assertEquals(id, key.idRequirement);
-        assertEquals(sizes.length, key.keyMaterial.length);
+        assertEquals(parameters, key.parameters());
+        assertEquals(id, key.idRequirement());
+        assertEquals(sizes.length, key.keyMaterial().length);
         for (int i = 0; i < sizes.length; i++) {
-            assertArrayEquals(key(sizes[i]), ((KeyMaterial) key.keyMaterial[i].value()).toByteArray());
+            assertArrayEquals(key(sizes[i]), ((KeyMaterial) key.keyMaterial()[i].value()).toByteArray());
         }
     }
 
