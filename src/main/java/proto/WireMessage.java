@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One message read from the protobuf wire format. Varint and fixed-width fields are kept as Long
- * and length-delimited ones as ByteString, by field number; the last occurrence wins. Fields that
- * the message classes never ask for are read past and left unused.
+ * One message read from the protobuf wire format. Varint fields are kept as Long and
+ * length-delimited ones as ByteString, by field number; the last occurrence wins. Fields that the
+ * message classes never ask for are read past and left unused.
  */
 class WireMessage {
     private final Map<Integer, Object> fields = new HashMap<>();
@@ -30,7 +30,7 @@ class WireMessage {
                     fields.put(number, readVarint());
                     break;
                 case 1:
-                    fields.put(number, readFixed(8));
+                    skip(8);
                     break;
                 case 2:
                     long length = readVarint();
@@ -41,7 +41,7 @@ class WireMessage {
                     position += (int) length;
                     break;
                 case 5:
-                    fields.put(number, readFixed(4));
+                    skip(4);
                     break;
                 default:
                     throw new InvalidProtocolBufferException("Invalid wire type in tag " + tag);
@@ -64,15 +64,12 @@ class WireMessage {
         throw new InvalidProtocolBufferException("Malformed varint");
     }
 
-    private long readFixed(int size) throws InvalidProtocolBufferException {
+    /** No message here declares a fixed-width field, so one is passed over. */
+    private void skip(int size) throws InvalidProtocolBufferException {
         if (size > bytes.length - position) {
             throw new InvalidProtocolBufferException("Truncated fixed-width field");
         }
-        long value = 0;
-        for (int i = 0; i < size; i++) {
-            value |= (long) (bytes[position++] & 0xff) << (8 * i);
-        }
-        return value;
+        position += size;
     }
 
     /** An absent field, or one of another wire type, reads as 0. */
