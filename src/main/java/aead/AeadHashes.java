@@ -1,16 +1,16 @@
 package aead;
 
+import com.google.crypto.tink.proto.HashType;
+
 import java.security.GeneralSecurityException;
 
 import mac.HmacConversions;
-
-import proto.HashTypeProto;
 
 public final class AeadHashes {
     private AeadHashes() {
     }
 
-    public static HashTypeProto toHashType(HashTypeProto hash) throws GeneralSecurityException {
+    public static HashType toHashType(HashType hash) throws GeneralSecurityException {
         return HmacConversions.toHashType(hash);
     }
 }

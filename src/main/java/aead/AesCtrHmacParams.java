@@ -1,6 +1,6 @@
 package aead;
 
-import proto.HashTypeProto;
+import com.google.crypto.tink.proto.HashType;
 
-public record AesCtrHmacParams(int aesKeySize, int hmacKeySize, int tagSize, HashTypeProto hash, AeadVariants variant) {
+public record AesCtrHmacParams(int aesKeySize, int hmacKeySize, int tagSize, HashType hash, AeadVariants variant) {
 }

@@ -1,19 +1,19 @@
 package aessiv;
 
+import com.google.crypto.tink.proto.OutputPrefixType;
+
 import java.util.EnumMap;
 import java.util.Map;
 
-import proto.OutputPrefixTypeProto;
-
 public final class SivVariants {
     /** UNKNOWN_PREFIX and UNRECOGNIZED have no variant. */
-    public static final Map<OutputPrefixTypeProto, SivVariant> byPrefixType = new EnumMap<>(OutputPrefixTypeProto.class);
+    public static final Map<OutputPrefixType, SivVariant> byPrefixType = new EnumMap<>(OutputPrefixType.class);
 
     static {
-        byPrefixType.put(OutputPrefixTypeProto.TINK, SivVariant.TINK);
-        byPrefixType.put(OutputPrefixTypeProto.LEGACY, SivVariant.CRUNCHY);
-        byPrefixType.put(OutputPrefixTypeProto.RAW, SivVariant.NO_PREFIX);
-        byPrefixType.put(OutputPrefixTypeProto.CRUNCHY, SivVariant.CRUNCHY);
+        byPrefixType.put(OutputPrefixType.TINK, SivVariant.TINK);
+        byPrefixType.put(OutputPrefixType.LEGACY, SivVariant.CRUNCHY);
+        byPrefixType.put(OutputPrefixType.RAW, SivVariant.NO_PREFIX);
+        byPrefixType.put(OutputPrefixType.CRUNCHY, SivVariant.CRUNCHY);
     }
 
     private SivVariants() {

@@ -1,14 +1,14 @@
 package mac;
 
-import java.security.GeneralSecurityException;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import proto.OutputPrefixTypeProto;
+import java.security.GeneralSecurityException;
 
 public final class CmacPrefixTypes {
     private CmacPrefixTypes() {
     }
 
-    public static MacVariants toVariant(OutputPrefixTypeProto outputPrefixType) throws GeneralSecurityException {
+    public static MacVariants toVariant(OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         switch (outputPrefixType) {
             case TINK:
                 return MacVariants.TINK;

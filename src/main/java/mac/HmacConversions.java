@@ -1,20 +1,20 @@
 package mac;
 
-import java.security.GeneralSecurityException;
+import com.google.crypto.tink.proto.HashType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import proto.HashTypeProto;
-import proto.OutputPrefixTypeProto;
+import java.security.GeneralSecurityException;
 
 public final class HmacConversions {
     private HmacConversions() {
     }
 
-    public static MacVariants toVariant(OutputPrefixTypeProto outputPrefixType) throws GeneralSecurityException {
+    public static MacVariants toVariant(OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         return CmacPrefixTypes.toVariant(outputPrefixType);
     }
 
     /** Keeps the five supported hashes. */
-    public static HashTypeProto toHashType(HashTypeProto hash) throws GeneralSecurityException {
+    public static HashType toHashType(HashType hash) throws GeneralSecurityException {
         switch (hash) {
             case SHA1:
             case SHA224:

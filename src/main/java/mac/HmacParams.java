@@ -1,6 +1,6 @@
 package mac;
 
-import proto.HashTypeProto;
+import com.google.crypto.tink.proto.HashType;
 
-public record HmacParams(int keySize, int tagSize, HashTypeProto hash, MacVariants variant) {
+public record HmacParams(int keySize, int tagSize, HashType hash, MacVariants variant) {
 }

@@ -1,5 +1,7 @@
 package serialization;
 
+import com.google.crypto.tink.proto.HashType;
+
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 
@@ -7,8 +9,6 @@ import keys.ParsedKey;
 
 import mac.HmacParams;
 import mac.MacVariants;
-
-import proto.HashTypeProto;
 
 import values.TaggedValue;
 
@@ -26,7 +26,7 @@ public final class KeyPartsBuilder {
     public HmacParams buildHmacParameters() throws GeneralSecurityException {
         int keySize = (Integer) first;
         int tagSize = (Integer) second;
-        HashTypeProto hash = (HashTypeProto) third;
+        HashType hash = (HashType) third;
         if (keySize < 16) {
             throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", keySize));
         }

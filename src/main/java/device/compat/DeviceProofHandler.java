@@ -22,6 +22,15 @@ import androidx.lifecycle.b1_2;
 import checks.NullChecks;
 
 import com.google.android.gms.internal.measurement.pf;
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.AesCtrHmacAeadKey;
+import com.google.crypto.tink.proto.AesEaxKey;
+import com.google.crypto.tink.proto.AesGcmKey;
+import com.google.crypto.tink.proto.AesGcmSivKey;
+import com.google.crypto.tink.proto.AesSivKey;
+import com.google.crypto.tink.proto.ChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.HmacKey;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
@@ -59,16 +68,6 @@ import material.KeyMaterial;
 
 import platform.PlatformFactory;
 import platform.PlatformStore;
-
-import proto.AesCmacKeyProto;
-import proto.AesCtrHmacAeadKeyProto;
-import proto.AesEaxKeyProto;
-import proto.AesGcmKeyProto;
-import proto.AesGcmSivKeyProto;
-import proto.AesSivKeyProto;
-import proto.ChaCha20Poly1305KeyProto;
-import proto.HmacKeyProto;
-import proto.OutputPrefixTypeProto;
 
 import serialization.KeyParser;
 import serialization.KeyPartsBuilder;
@@ -109,7 +108,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 1:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
                     try {
-                        AesSivKeyProto parse_key = AesSivKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesSivKey parse_key = AesSivKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         // Only version 0 keys are accepted. Any other version fails before the key
                         // bytes are read.
                         if (parse_key.getVersion() == 0) {
@@ -119,7 +118,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             if (source_key_size != 32 && source_key_size != 48 && source_key_size != 64) {
                                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", Integer.valueOf(source_key_size)));
                             }
-                            OutputPrefixTypeProto proto_output_prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType proto_output_prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             Map prototypes = SivVariants.byPrefixType;
                             // A prefix type missing from the map and one mapped to null fail with
                             // different messages.
@@ -131,7 +130,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                     builder.p_2 = null;
                                     builder.q = null;
                                     builder.o_3 = parameters;
-                                    byte[] key_value_bytes = parse_key.getKeyValue().g();
+                                    byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                                     builder.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                                     // Casting null succeeds in Java, so an absent id requirement
                                     // reaches the builder as null.
@@ -155,7 +154,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 6:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     try {
-                        AesCmacKeyProto parse_key = AesCmacKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesCmacKey parse_key = AesCmacKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             int key_size = parse_key.getKeyValue().size();
                             b1_2 builder = new b1_2(12, false);
@@ -172,13 +171,13 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                 throw new GeneralSecurityException(Messages.withValue(tag_size2, "Invalid tag size for AesCmacParameters: "));
                             }
                             builder.p_2 = tag_size2;
-                            builder.q = CmacPrefixTypes.toVariant((OutputPrefixTypeProto) serialized.outputPrefixType);
+                            builder.q = CmacPrefixTypes.toVariant((OutputPrefixType) serialized.outputPrefixType);
                             CmacParameters parameters = builder.e();
                             b1_2 builder2 = new b1_2(11, false);
                             builder2.p_2 = null;
                             builder2.q = null;
                             builder2.o_3 = parameters;
-                            byte[] key_value_bytes = parse_key.getKeyValue().g();
+                            byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder2.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                             builder2.q = (Integer) serialized.idRequirement;
                             return builder2.d();
@@ -194,7 +193,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 8:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     try {
-                        HmacKeyProto parse_key = HmacKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        HmacKey parse_key = HmacKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             // This branch checks no sizes itself. Key size, tag size, hash and
                             // variant reach buildHmacParameters exactly as parsed.
@@ -206,13 +205,13 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.first = parse_key.getKeyValue().size();
                             builder.second = parse_key.getParams().getTagSize();
                             builder.third = HmacConversions.toHashType(parse_key.getParams().getHash());
-                            builder.fourth = HmacConversions.toVariant((OutputPrefixTypeProto) serialized.outputPrefixType);
+                            builder.fourth = HmacConversions.toVariant((OutputPrefixType) serialized.outputPrefixType);
                             HmacParams parameters = builder.buildHmacParameters();
                             b1_2 builder2 = new b1_2(13, false);
                             builder2.p_2 = null;
                             builder2.q = null;
                             builder2.o_3 = parameters;
-                            byte[] key_value_bytes = parse_key.getKeyValue().g();
+                            byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder2.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                             builder2.q = (Integer) serialized.idRequirement;
                             return builder2.f();
@@ -228,7 +227,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 24:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
                     try {
-                        AesCtrHmacAeadKeyProto parse_key = AesCtrHmacAeadKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesCtrHmacAeadKey parse_key = AesCtrHmacAeadKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             pf parameter_builder = new pf();
                             parameter_builder.a = null;
@@ -258,9 +257,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             }
                             parameter_builder.c = tag_size_bytes;
                             parameter_builder.d_2 = AeadHashes.toHashType(parse_key.getHmacKey().getParams().getHash());
-                            OutputPrefixTypeProto prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             // The mapping uses the enum's ordinal, so reordering the
-                            // OutputPrefixTypeProto constants changes the result. Ordinal 1 gives
+                            // OutputPrefixType constants changes the result. Ordinal 1 gives
                             // TINK and 3 gives NO_PREFIX, while 2 and 4 both give CRUNCHY. Ordinal
                             // 0 and any later constant throw.
                             int index = prefix_type.ordinal();
@@ -284,9 +283,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.first = parameters;
                             // The AES and HMAC halves come from separate sub-keys and are stored
                             // as separate key materials.
-                            byte[] aes_key_material_bytes = parse_key.getAesCtrKey().getKeyValue().g();
+                            byte[] aes_key_material_bytes = parse_key.getAesCtrKey().getKeyValue().toByteArray();
                             builder.second = new TaggedValue(11, KeyMaterial.copyOf(aes_key_material_bytes));
-                            byte[] hmac_key_material_bytes = parse_key.getHmacKey().getKeyValue().g();
+                            byte[] hmac_key_material_bytes = parse_key.getHmacKey().getKeyValue().toByteArray();
                             builder.third = new TaggedValue(11, KeyMaterial.copyOf(hmac_key_material_bytes));
                             builder.fourth = (Integer) serialized.idRequirement;
                             return builder.buildAesCtrHmacKey();
@@ -302,7 +301,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 25:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     try {
-                        AesEaxKeyProto parse_key = AesEaxKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesEaxKey parse_key = AesEaxKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_EAX_NO_PREFIX;
                             int aes_key_size_bytes = parse_key.getKeyValue().size();
@@ -314,7 +313,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             if (iv_size_bytes != 12 && iv_size_bytes != 16) {
                                 throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", Integer.valueOf(iv_size_bytes)));
                             }
-                            OutputPrefixTypeProto prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_EAX_TINK;
@@ -333,7 +332,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.keyBytes = null;
                             builder.idRequirement = null;
                             builder.parameters = parameters;
-                            byte[] key_value_bytes = parse_key.getKeyValue().g();
+                            byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                             builder.idRequirement = (Integer) serialized.idRequirement;
                             return builder.buildEax();
@@ -349,7 +348,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 26:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     try {
-                        AesGcmKeyProto parse_key = AesGcmKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesGcmKey parse_key = AesGcmKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_GCM_NO_PREFIX;
                             int gcm_key_size2 = parse_key.getKeyValue().size();
@@ -357,7 +356,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             if (gcm_key_size2 != 16 && gcm_key_size2 != 24 && gcm_key_size2 != 32) {
                                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(gcm_key_size2)));
                             }
-                            OutputPrefixTypeProto prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_GCM_TINK;
@@ -376,7 +375,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             parametersBuilder.keyBytes = null;
                             parametersBuilder.idRequirement = null;
                             parametersBuilder.parameters = parameters;
-                            byte[] key_value_bytes = parse_key.getKeyValue().g();
+                            byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             parametersBuilder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                             parametersBuilder.idRequirement = (Integer) serialized.idRequirement;
                             return parametersBuilder.buildGcm();
@@ -392,7 +391,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             case 27:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     try {
-                        AesGcmSivKeyProto parse_key = AesGcmSivKeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        AesGcmSivKey parse_key = AesGcmSivKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_GCM_SIV_NO_PREFIX;
                             int key_size = parse_key.getKeyValue().size();
@@ -401,7 +400,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             if (key_size != 16 && key_size != 32) {
                                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", Integer.valueOf(key_size)));
                             }
-                            OutputPrefixTypeProto prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_GCM_SIV_TINK;
@@ -419,7 +418,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             gcmSivKeyParametersBuilder.keyBytes = null;
                             gcmSivKeyParametersBuilder.idRequirement = null;
                             gcmSivKeyParametersBuilder.parameters = gcmSivParameters;
-                            byte[] keyMaterial = parse_key.getKeyValue().g();
+                            byte[] keyMaterial = parse_key.getKeyValue().toByteArray();
                             gcmSivKeyParametersBuilder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(keyMaterial));
                             gcmSivKeyParametersBuilder.idRequirement = (Integer) serialized.idRequirement;
                             return gcmSivKeyParametersBuilder.buildGcmSiv();
@@ -436,11 +435,11 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
             default:
                 if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     try {
-                        ChaCha20Poly1305KeyProto parse_key = ChaCha20Poly1305KeyProto.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.a());
+                        ChaCha20Poly1305Key parse_key = ChaCha20Poly1305Key.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             // No key size is checked here. The bytes go to
                             // ChaCha20Poly1305Keys.create as parsed.
-                            OutputPrefixTypeProto prefix_type = (OutputPrefixTypeProto) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             AeadVariants variant;
                             if (index == 1) {
@@ -454,7 +453,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             } else {
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix_type.getNumber());
                             }
-                            byte[] key_value_bytes = parse_key.getKeyValue().g();
+                            byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             return ChaCha20Poly1305Keys.create(variant, new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes)), (Integer) serialized.idRequirement);
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");

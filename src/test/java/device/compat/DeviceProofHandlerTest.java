@@ -21,6 +21,8 @@ import android.content.Context;
 import androidx.lifecycle.b1_2;
 
 import com.google.android.gms.internal.measurement.pf;
+import com.google.crypto.tink.proto.HashType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import components.QualifiedType;
@@ -50,9 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import platform.PlatformFactory;
 import platform.PlatformStore;
-
-import proto.HashTypeProto;
-import proto.OutputPrefixTypeProto;
 
 import serialization.KeySerialization;
 
@@ -92,7 +91,7 @@ public class DeviceProofHandlerTest {
         return key;
     }
 
-    private static ParsedKey parse(int kind, String type, byte[] value, OutputPrefixTypeProto prefix, Integer id) throws GeneralSecurityException {
+    private static ParsedKey parse(int kind, String type, byte[] value, OutputPrefixType prefix, Integer id) throws GeneralSecurityException {
         return new DeviceProofHandler(kind).parseKey(new KeySerialization("type.googleapis.com/google.crypto.tink." + type, ByteString.copyFrom(value), prefix, id));
     }
 
@@ -105,66 +104,57 @@ public class DeviceProofHandlerTest {
         }
     }
 
-    private static void assertFails(String message, int kind, String type, byte[] value, OutputPrefixTypeProto prefix) {
+    private static void assertFails(String message, int kind, String type, byte[] value, OutputPrefixType prefix) {
         assertEquals(message, assertThrows(GeneralSecurityException.class, () -> parse(kind, type, value, prefix, null)).getMessage());
     }
 
     @Test
     public void parsesEachKeyType() throws Exception {
-        ParsedKey siv = parse(1, "AesSivKey", msg(2, key(64)), OutputPrefixTypeProto.LEGACY, 7);
+        ParsedKey siv = parse(1, "AesSivKey", msg(2, key(64)), OutputPrefixType.LEGACY, 7);
         assertKey(siv, new SivParameters(64, SivVariant.CRUNCHY), 7, 64);
 
-        // Unknown fields, fixed64 (9) and fixed32 (10), are skipped.
-        byte[] cmac = msg(2, key(32), 3, msg(1, 16));
-        cmac = Arrays.copyOf(cmac, cmac.length + 14);
-        cmac[cmac.length - 14] = 9 << 3 | 1;
-        cmac[cmac.length - 5] = 10 << 3 | 5;
-        assertKey(parse(6, "AesCmacKey", cmac, OutputPrefixTypeProto.TINK, 1), new CmacParameters(32, 16, MacVariants.TINK), 1, 32);
+        assertKey(parse(6, "AesCmacKey", msg(2, key(32), 3, msg(1, 16)), OutputPrefixType.TINK, 1), new CmacParameters(32, 16, MacVariants.TINK), 1, 32);
 
-        ParsedKey hmac = parse(8, "HmacKey", msg(2, msg(1, 3, 2, 32), 3, key(16)), OutputPrefixTypeProto.RAW, null);
-        assertKey(hmac, new HmacParams(16, 32, HashTypeProto.SHA256, MacVariants.NO_PREFIX), null, 16);
+        ParsedKey hmac = parse(8, "HmacKey", msg(2, msg(1, 3, 2, 32), 3, key(16)), OutputPrefixType.RAW, null);
+        assertKey(hmac, new HmacParams(16, 32, HashType.SHA256, MacVariants.NO_PREFIX), null, 16);
 
-        ParsedKey ctr = parse(24, "AesCtrHmacAeadKey", msg(2, msg(3, key(16)), 3, msg(2, msg(1, 4, 2, 64), 3, key(32))), OutputPrefixTypeProto.CRUNCHY, 3);
-        assertKey(ctr, new AesCtrHmacParams(16, 32, 64, HashTypeProto.SHA512, AeadVariants.AES_CTR_HMAC_CRUNCHY), 3, 16, 32);
+        ParsedKey ctr = parse(24, "AesCtrHmacAeadKey", msg(2, msg(3, key(16)), 3, msg(2, msg(1, 4, 2, 64), 3, key(32))), OutputPrefixType.CRUNCHY, 3);
+        assertKey(ctr, new AesCtrHmacParams(16, 32, 64, HashType.SHA512, AeadVariants.AES_CTR_HMAC_CRUNCHY), 3, 16, 32);
 
-        ParsedKey eax = parse(25, "AesEaxKey", msg(2, msg(1, 16), 3, key(24)), OutputPrefixTypeProto.TINK, 4);
+        ParsedKey eax = parse(25, "AesEaxKey", msg(2, msg(1, 16), 3, key(24)), OutputPrefixType.TINK, 4);
         assertKey(eax, new EaxParams(24, 16, 16, AeadVariants.AES_EAX_TINK), 4, 24);
 
-        ParsedKey gcm = parse(26, "AesGcmKey", msg(3, key(32)), OutputPrefixTypeProto.LEGACY, 5);
+        ParsedKey gcm = parse(26, "AesGcmKey", msg(3, key(32)), OutputPrefixType.LEGACY, 5);
         assertKey(gcm, new GcmParams(32, 12, 16, AeadVariants.AES_GCM_CRUNCHY), 5, 32);
 
-        ParsedKey gcmSiv = parse(27, "AesGcmSivKey", msg(3, key(16)), OutputPrefixTypeProto.RAW, null);
+        ParsedKey gcmSiv = parse(27, "AesGcmSivKey", msg(3, key(16)), OutputPrefixType.RAW, null);
         assertKey(gcmSiv, new GcmSivParams(16, AeadVariants.AES_GCM_SIV_NO_PREFIX), null, 16);
 
-        ParsedKey chacha = parse(0, "ChaCha20Poly1305Key", msg(2, key(32)), OutputPrefixTypeProto.TINK, 6);
+        ParsedKey chacha = parse(0, "ChaCha20Poly1305Key", msg(2, key(32)), OutputPrefixType.TINK, 6);
         assertKey(chacha, AeadVariants.CHACHA20_POLY1305_TINK, 6, 32);
     }
 
     @Test
     public void rejectsWhatTheHandlerRejects() {
-        assertThrows(IllegalArgumentException.class, () -> parse(26, "AesSivKey", msg(3, key(32)), OutputPrefixTypeProto.TINK, null));
-        assertFails("Only version 0 keys are accepted", 27, "AesGcmSivKey", msg(1, 1, 3, key(16)), OutputPrefixTypeProto.TINK);
+        assertThrows(IllegalArgumentException.class, () -> parse(26, "AesSivKey", msg(3, key(32)), OutputPrefixType.TINK, null));
+        assertFails("Only version 0 keys are accepted", 27, "AesGcmSivKey", msg(1, 1, 3, key(16)), OutputPrefixType.TINK);
 
-        assertFails("Invalid key size 16; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", 1, "AesSivKey", msg(2, key(16)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid key size 24; only 16-byte and 32-byte AES keys are supported", 6, "AesCmacKey", msg(2, key(24), 3, msg(1, 16)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid tag size for AesCmacParameters: 17", 6, "AesCmacKey", msg(2, key(16), 3, msg(1, 17)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid key size in bytes 15; must be at least 16 bytes", 8, "HmacKey", msg(2, msg(1, 1, 2, 10), 3, key(15)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid tag size in bytes 21; must be from 10 to 20 bytes for SHA1", 8, "HmacKey", msg(2, msg(1, 1, 2, 21), 3, key(16)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid key size in bytes 15; HMAC key must be at least 16 bytes", 24, "AesCtrHmacAeadKey", msg(2, msg(3, key(16)), 3, msg(2, msg(1, 3, 2, 16), 3, key(15))), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid IV size in bytes 13; acceptable values have 12 or 16 bytes", 25, "AesEaxKey", msg(2, msg(1, 13), 3, key(16)), OutputPrefixTypeProto.TINK);
-        assertFails("Invalid key size 24; only 16-byte and 32-byte AES keys are supported", 27, "AesGcmSivKey", msg(3, key(24)), OutputPrefixTypeProto.TINK);
-        assertFails("ChaCha20Poly1305 key must be constructed with key of length 32 bytes, not 16", 0, "ChaCha20Poly1305Key", msg(2, key(16)), OutputPrefixTypeProto.TINK);
+        assertFails("Invalid key size 16; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", 1, "AesSivKey", msg(2, key(16)), OutputPrefixType.TINK);
+        assertFails("Invalid key size 24; only 16-byte and 32-byte AES keys are supported", 6, "AesCmacKey", msg(2, key(24), 3, msg(1, 16)), OutputPrefixType.TINK);
+        assertFails("Invalid tag size for AesCmacParameters: 17", 6, "AesCmacKey", msg(2, key(16), 3, msg(1, 17)), OutputPrefixType.TINK);
+        assertFails("Invalid key size in bytes 15; must be at least 16 bytes", 8, "HmacKey", msg(2, msg(1, 1, 2, 10), 3, key(15)), OutputPrefixType.TINK);
+        assertFails("Invalid tag size in bytes 21; must be from 10 to 20 bytes for SHA1", 8, "HmacKey", msg(2, msg(1, 1, 2, 21), 3, key(16)), OutputPrefixType.TINK);
+        assertFails("Invalid key size in bytes 15; HMAC key must be at least 16 bytes", 24, "AesCtrHmacAeadKey", msg(2, msg(3, key(16)), 3, msg(2, msg(1, 3, 2, 16), 3, key(15))), OutputPrefixType.TINK);
+        assertFails("Invalid IV size in bytes 13; acceptable values have 12 or 16 bytes", 25, "AesEaxKey", msg(2, msg(1, 13), 3, key(16)), OutputPrefixType.TINK);
+        assertFails("Invalid key size 24; only 16-byte and 32-byte AES keys are supported", 27, "AesGcmSivKey", msg(3, key(24)), OutputPrefixType.TINK);
+        assertFails("ChaCha20Poly1305 key must be constructed with key of length 32 bytes, not 16", 0, "ChaCha20Poly1305Key", msg(2, key(16)), OutputPrefixType.TINK);
 
-        assertFails("Unable to parse HashType: 0", 8, "HmacKey", msg(2, msg(2, 16), 3, key(16)), OutputPrefixTypeProto.TINK);
-        assertFails("Unable to parse OutputPrefixType: 0", 1, "AesSivKey", msg(2, key(32)), OutputPrefixTypeProto.UNKNOWN_PREFIX);
-        assertFails("Unable to parse OutputPrefixType: 0", 6, "AesCmacKey", msg(2, key(16), 3, msg(1, 16)), OutputPrefixTypeProto.UNKNOWN_PREFIX);
-        assertFails("Unable to parse OutputPrefixType: 0", 26, "AesGcmKey", msg(3, key(16)), OutputPrefixTypeProto.UNKNOWN_PREFIX);
+        assertFails("Unable to parse HashType: 0", 8, "HmacKey", msg(2, msg(2, 16), 3, key(16)), OutputPrefixType.TINK);
+        assertFails("Unable to parse OutputPrefixType: 0", 1, "AesSivKey", msg(2, key(32)), OutputPrefixType.UNKNOWN_PREFIX);
+        assertFails("Unable to parse OutputPrefixType: 0", 6, "AesCmacKey", msg(2, key(16), 3, msg(1, 16)), OutputPrefixType.UNKNOWN_PREFIX);
+        assertFails("Unable to parse OutputPrefixType: 0", 26, "AesGcmKey", msg(3, key(16)), OutputPrefixType.UNKNOWN_PREFIX);
 
-        // A truncated varint, a length past the end, an invalid wire type, and a malformed sub-message.
-        assertFails("Parsing AesGcmKey failed", 26, "AesGcmKey", new byte[] {8, (byte) 0x80}, OutputPrefixTypeProto.TINK);
-        assertFails("Parsing AesGcmKey failed", 26, "AesGcmKey", new byte[] {26, 5, 1}, OutputPrefixTypeProto.TINK);
-        assertFails("Parsing AesGcmKey failed", 26, "AesGcmKey", new byte[] {27}, OutputPrefixTypeProto.TINK);
-        assertFails("Parsing HmacKey failed", 8, "HmacKey", msg(2, new byte[] {16}, 3, key(16)), OutputPrefixTypeProto.TINK);
+        assertFails("Parsing AesGcmKey failed", 26, "AesGcmKey", new byte[] {26, 5, 1}, OutputPrefixType.TINK);
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.google.android.gms.internal.measurement;
 import aead.AeadVariants;
 import aead.AesCtrHmacParams;
 
+import com.google.crypto.tink.proto.HashType;
+
 import components.QualifiedType;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
-
-import proto.HashTypeProto;
 
 /**
  * The component container, holding components by type, and the AES-CTR-HMAC parameters builder,
@@ -37,6 +37,6 @@ public final class pf {
     }
 
     public AesCtrHmacParams h() {
-        return new AesCtrHmacParams((Integer) a, (Integer) b, (Integer) c, (HashTypeProto) d_2, (AeadVariants) e);
+        return new AesCtrHmacParams((Integer) a, (Integer) b, (Integer) c, (HashType) d_2, (AeadVariants) e);
     }
 }
