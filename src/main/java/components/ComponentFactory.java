@@ -1,7 +1,5 @@
 package components;
 
-import com.google.android.gms.internal.measurement.pf;
-
 public interface ComponentFactory {
-    Object create(pf componentContainer);
+    Object create(ComponentContainer componentContainer);
 }

@@ -21,7 +21,6 @@ import androidx.lifecycle.b1_2;
 
 import checks.NullChecks;
 
-import com.google.android.gms.internal.measurement.pf;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey;
 import com.google.crypto.tink.proto.AesEaxKey;
@@ -36,6 +35,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
+import components.ComponentContainer;
 import components.ComponentFactory;
 import components.LazyValue;
 import components.QualifiedType;
@@ -229,34 +229,34 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     try {
                         AesCtrHmacAeadKey parse_key = AesCtrHmacAeadKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
-                            pf parameter_builder = new pf();
-                            parameter_builder.a = null;
-                            parameter_builder.b = null;
-                            parameter_builder.c = null;
-                            parameter_builder.d_2 = null;
+                            AesCtrHmacParams.Builder parameter_builder = new AesCtrHmacParams.Builder();
+                            parameter_builder.aesKeySize = null;
+                            parameter_builder.hmacKeySize = null;
+                            parameter_builder.tagSize = null;
+                            parameter_builder.hash = null;
                             // This variant is a placeholder. It is replaced once the output prefix
                             // type has been mapped.
                             AeadVariants variant = AeadVariants.AES_CTR_HMAC_NO_PREFIX;
-                            parameter_builder.e = variant;
+                            parameter_builder.variant = variant;
                             int aes_key_size_bytes = parse_key.getAesCtrKey().getKeyValue().size();
                             // The AES part must be 16, 24 or 32 bytes.
                             if (aes_key_size_bytes != 16 && aes_key_size_bytes != 24 && aes_key_size_bytes != 32) {
                                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(aes_key_size_bytes)));
                             }
-                            parameter_builder.a = aes_key_size_bytes;
+                            parameter_builder.aesKeySize = aes_key_size_bytes;
                             int aes_hmac_key_size_bytes = parse_key.getHmacKey().getKeyValue().size();
                             // The HMAC key has a minimum of 16 bytes and no upper bound here.
                             // Likewise the tag has a minimum of 10 bytes and no upper bound.
                             if (aes_hmac_key_size_bytes < 16) {
                                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", Integer.valueOf(aes_hmac_key_size_bytes)));
                             }
-                            parameter_builder.b = aes_hmac_key_size_bytes;
+                            parameter_builder.hmacKeySize = aes_hmac_key_size_bytes;
                             int tag_size_bytes = parse_key.getHmacKey().getParams().getTagSize();
                             if (tag_size_bytes < 10) {
                                 throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(tag_size_bytes)));
                             }
-                            parameter_builder.c = tag_size_bytes;
-                            parameter_builder.d_2 = AeadHashes.toHashType(parse_key.getHmacKey().getParams().getHash());
+                            parameter_builder.tagSize = tag_size_bytes;
+                            parameter_builder.hash = AeadHashes.toHashType(parse_key.getHmacKey().getParams().getHash());
                             OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
                             // The mapping uses the enum's ordinal, so reordering the
                             // OutputPrefixType constants changes the result. Ordinal 1 gives
@@ -274,8 +274,8 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             } else {
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix_type.getNumber());
                             }
-                            parameter_builder.e = variant;
-                            AesCtrHmacParams parameters = parameter_builder.h();
+                            parameter_builder.variant = variant;
+                            AesCtrHmacParams parameters = parameter_builder.build();
                             KeyPartsBuilder builder = new KeyPartsBuilder();
                             builder.second = null;
                             builder.third = null;
@@ -472,12 +472,12 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
      * other kind, including 0, returns the shared DefaultExecutor.INSTANCE.
      */
     @Override
-    public Object create(pf componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         switch (this.kind) {
             case 2:
                 {
                     // This collects every registered VersionEntry component into one set.
-                    Set versionEntries = componentContainer.d(QualifiedType.of(VersionEntry.class));
+                    Set versionEntries = componentContainer.setOf(QualifiedType.of(VersionEntry.class));
                     VersionRegistry registry = VersionRegistry.instance;
                     // The registry is created at most once. It is re-read under the class lock so
                     // that two threads racing past the first null check share one registry instead

@@ -20,11 +20,11 @@ import android.content.Context;
 
 import androidx.lifecycle.b1_2;
 
-import com.google.android.gms.internal.measurement.pf;
 import com.google.crypto.tink.proto.HashType;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
+import components.ComponentContainer;
 import components.QualifiedType;
 
 import executors.DefaultExecutor;
@@ -160,7 +160,7 @@ public class DeviceProofHandlerTest {
     @Test
     public void createsComponentsExecutorsStoresAndFactories() throws Exception {
         Set<VersionEntry> entries = Set.of(new VersionEntry("fire-core", "1.0"), new VersionEntry("kotlin", "1.9"));
-        pf container = new pf(Map.of(QualifiedType.of(VersionEntry.class), entries));
+        ComponentContainer container = new ComponentContainer(Map.of(QualifiedType.of(VersionEntry.class), entries));
         UserAgentSource source = (UserAgentSource) new DeviceProofHandler(2).create(container);
         assertEquals(entries, source.versionEntries());
         assertSame(source.registry(), ((UserAgentSource) new DeviceProofHandler(2).create(container)).registry());
@@ -190,6 +190,6 @@ public class DeviceProofHandlerTest {
         assertSame(b1_2.class, factory.getClass());
         assertTrue(platformFactory instanceof PlatformFactory);
         assertEquals(Arrays.asList(context, local, context, local), Arrays.asList(factory.context, factory.store, platformFactory.context, platformFactory.store));
-        assertTrue(new pf().d(QualifiedType.of(VersionEntry.class)).isEmpty());
+        assertTrue(container.setOf(QualifiedType.of(String.class)).isEmpty());
     }
 }
