@@ -1,22 +1,16 @@
 package keys;
 
-import values.TaggedValue;
-
 /** Builds the AES-GCM, AES-EAX and AES-GCM-SIV keys from the fields that the parser sets. */
-public final class AesKeyBuilder {
-    public Object parameters;
-    public TaggedValue keyBytes;
-    public Integer idRequirement;
-
+public final class AesKeyBuilder extends KeyBuilder {
     public ParsedKey buildGcm() {
-        return new ParsedKey(parameters, idRequirement, keyBytes);
+        return build();
     }
 
     public ParsedKey buildEax() {
-        return buildGcm();
+        return build();
     }
 
     public ParsedKey buildGcmSiv() {
-        return buildGcm();
+        return build();
     }
 }

@@ -2,11 +2,10 @@ package platform;
 
 import android.content.Context;
 
-import androidx.lifecycle.b1_2;
-
 import store.LocalStore;
+import store.StoreFactory;
 
-public class PlatformFactory extends b1_2 {
+public class PlatformFactory extends StoreFactory {
     public PlatformFactory(Context context, LocalStore store) {
         super(context, store);
     }

@@ -17,8 +17,6 @@ import ambashdata.android.app.MainActivity;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.lifecycle.b1_2;
-
 import checks.NullChecks;
 
 import com.google.crypto.tink.proto.AesCmacKey;
@@ -56,6 +54,7 @@ import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
 import keys.AesKeyBuilder;
+import keys.KeyBuilder;
 import keys.ParsedKey;
 
 import mac.CmacParameters;
@@ -74,6 +73,7 @@ import serialization.KeyPartsBuilder;
 import serialization.KeySerialization;
 
 import store.LocalStore;
+import store.StoreFactory;
 
 import text.Messages;
 
@@ -126,16 +126,16 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                 SivVariant prototype = (SivVariant) prototypes.get(proto_output_prefix_type);
                                 if (prototype != null) {
                                     SivParameters parameters = new SivParameters(source_key_size, prototype);
-                                    b1_2 builder = new b1_2(8, false);
-                                    builder.p_2 = null;
-                                    builder.q = null;
-                                    builder.o_3 = parameters;
+                                    KeyBuilder builder = new KeyBuilder();
+                                    builder.keyBytes = null;
+                                    builder.idRequirement = null;
+                                    builder.parameters = parameters;
                                     byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
-                                    builder.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
+                                    builder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
                                     // Casting null succeeds in Java, so an absent id requirement
                                     // reaches the builder as null.
-                                    builder.q = (Integer) serialized.idRequirement;
-                                    return builder.c();
+                                    builder.idRequirement = (Integer) serialized.idRequirement;
+                                    return builder.build();
                                 } else {
                                     throw new GeneralSecurityException("Variant is not set");
                                 }
@@ -157,30 +157,30 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                         AesCmacKey parse_key = AesCmacKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             int key_size = parse_key.getKeyValue().size();
-                            b1_2 builder = new b1_2(12, false);
-                            builder.o_3 = null;
-                            builder.p_2 = null;
+                            CmacParameters.Builder builder = new CmacParameters.Builder();
+                            builder.keySize = null;
+                            builder.tagSize = null;
                             // This variant is a placeholder. The prefix-type mapping below
                             // replaces it once the tag size has passed.
-                            builder.q = MacVariants.CMAC_DEFAULT;
-                            builder.D(key_size);
+                            builder.variant = MacVariants.CMAC_DEFAULT;
+                            builder.setKeySize(key_size);
                             int tag_size2 = parse_key.getParams().getTagSize();
                             // The tag size must lie between 10 and 16 inclusive, so 9 and 17 are
                             // both rejected.
                             if (tag_size2 < 10 || 16 < tag_size2) {
                                 throw new GeneralSecurityException(Messages.withValue(tag_size2, "Invalid tag size for AesCmacParameters: "));
                             }
-                            builder.p_2 = tag_size2;
-                            builder.q = CmacPrefixTypes.toVariant((OutputPrefixType) serialized.outputPrefixType);
-                            CmacParameters parameters = builder.e();
-                            b1_2 builder2 = new b1_2(11, false);
-                            builder2.p_2 = null;
-                            builder2.q = null;
-                            builder2.o_3 = parameters;
+                            builder.tagSize = tag_size2;
+                            builder.variant = CmacPrefixTypes.toVariant((OutputPrefixType) serialized.outputPrefixType);
+                            CmacParameters parameters = builder.build();
+                            KeyBuilder builder2 = new KeyBuilder();
+                            builder2.keyBytes = null;
+                            builder2.idRequirement = null;
+                            builder2.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
-                            builder2.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            builder2.q = (Integer) serialized.idRequirement;
-                            return builder2.d();
+                            builder2.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
+                            builder2.idRequirement = (Integer) serialized.idRequirement;
+                            return builder2.build();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -207,14 +207,14 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.third = HmacConversions.toHashType(parse_key.getParams().getHash());
                             builder.fourth = HmacConversions.toVariant((OutputPrefixType) serialized.outputPrefixType);
                             HmacParams parameters = builder.buildHmacParameters();
-                            b1_2 builder2 = new b1_2(13, false);
-                            builder2.p_2 = null;
-                            builder2.q = null;
-                            builder2.o_3 = parameters;
+                            KeyBuilder builder2 = new KeyBuilder();
+                            builder2.keyBytes = null;
+                            builder2.idRequirement = null;
+                            builder2.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
-                            builder2.p_2 = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            builder2.q = (Integer) serialized.idRequirement;
-                            return builder2.f();
+                            builder2.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
+                            builder2.idRequirement = (Integer) serialized.idRequirement;
+                            return builder2.build();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -530,12 +530,12 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
     }
 
     /**
-     * Kind 11 gets a b1_2 and every other kind a PlatformFactory.
+     * Kind 11 gets a plain StoreFactory and every other kind a PlatformFactory.
      */
-    public b1_2 createFactory(Context context, LocalStore data) throws Exception {
+    public StoreFactory createFactory(Context context, LocalStore data) throws Exception {
         switch (this.kind) {
             case 11:
-                return new b1_2(context, data);
+                return new StoreFactory(context, data);
             default:
                 return new PlatformFactory(context, data);
         }

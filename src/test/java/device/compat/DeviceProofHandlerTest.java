@@ -18,8 +18,6 @@ import aessiv.SivVariant;
 
 import android.content.Context;
 
-import androidx.lifecycle.b1_2;
-
 import com.google.crypto.tink.proto.HashType;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -56,6 +54,7 @@ import platform.PlatformStore;
 import serialization.KeySerialization;
 
 import store.LocalStore;
+import store.StoreFactory;
 
 import useragent.UserAgentSource;
 import useragent.VersionEntry;
@@ -185,9 +184,9 @@ public class DeviceProofHandlerTest {
         assertTrue(platform instanceof PlatformStore);
         assertEquals(Arrays.asList(context, 4, context, 4), Arrays.asList(local.context, local.version, platform.context, platform.version));
 
-        b1_2 factory = new DeviceProofHandler(11).createFactory(context, local);
-        b1_2 platformFactory = new DeviceProofHandler(12).createFactory(context, local);
-        assertSame(b1_2.class, factory.getClass());
+        StoreFactory factory = new DeviceProofHandler(11).createFactory(context, local);
+        StoreFactory platformFactory = new DeviceProofHandler(12).createFactory(context, local);
+        assertSame(StoreFactory.class, factory.getClass());
         assertTrue(platformFactory instanceof PlatformFactory);
         assertEquals(Arrays.asList(context, local, context, local), Arrays.asList(factory.context, factory.store, platformFactory.context, platformFactory.store));
         assertTrue(container.setOf(QualifiedType.of(String.class)).isEmpty());
