@@ -197,15 +197,15 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                         if (parse_key.getVersion() == 0) {
                             // This branch checks no sizes itself. Key size, tag size, hash and
                             // variant reach buildHmacParameters exactly as parsed.
-                            KeyPartsBuilder builder = new KeyPartsBuilder();
-                            builder.first = null;
-                            builder.second = null;
-                            builder.third = null;
-                            builder.fourth = MacVariants.HMAC_DEFAULT;
-                            builder.first = parse_key.getKeyValue().size();
-                            builder.second = parse_key.getParams().getTagSize();
-                            builder.third = HmacConversions.toHashType(parse_key.getParams().getHash());
-                            builder.fourth = HmacConversions.toVariant((OutputPrefixType) serialized.outputPrefixType);
+                            HmacParams.Builder builder = new HmacParams.Builder();
+                            builder.keySize = null;
+                            builder.tagSize = null;
+                            builder.hash = null;
+                            builder.variant = MacVariants.HMAC_DEFAULT;
+                            builder.keySize = parse_key.getKeyValue().size();
+                            builder.tagSize = parse_key.getParams().getTagSize();
+                            builder.hash = HmacConversions.toHashType(parse_key.getParams().getHash());
+                            builder.variant = HmacConversions.toVariant((OutputPrefixType) serialized.outputPrefixType);
                             HmacParams parameters = builder.buildHmacParameters();
                             KeyBuilder builder2 = new KeyBuilder();
                             builder2.keyBytes = null;
@@ -277,17 +277,17 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             parameter_builder.variant = variant;
                             AesCtrHmacParams parameters = parameter_builder.build();
                             KeyPartsBuilder builder = new KeyPartsBuilder();
-                            builder.second = null;
-                            builder.third = null;
-                            builder.fourth = null;
-                            builder.first = parameters;
+                            builder.aesKeyBytes = null;
+                            builder.hmacKeyBytes = null;
+                            builder.idRequirement = null;
+                            builder.parameters = parameters;
                             // The AES and HMAC halves come from separate sub-keys and are stored
                             // as separate key materials.
                             byte[] aes_key_material_bytes = parse_key.getAesCtrKey().getKeyValue().toByteArray();
-                            builder.second = new TaggedValue(11, KeyMaterial.copyOf(aes_key_material_bytes));
+                            builder.aesKeyBytes = new TaggedValue(11, KeyMaterial.copyOf(aes_key_material_bytes));
                             byte[] hmac_key_material_bytes = parse_key.getHmacKey().getKeyValue().toByteArray();
-                            builder.third = new TaggedValue(11, KeyMaterial.copyOf(hmac_key_material_bytes));
-                            builder.fourth = (Integer) serialized.idRequirement;
+                            builder.hmacKeyBytes = new TaggedValue(11, KeyMaterial.copyOf(hmac_key_material_bytes));
+                            builder.idRequirement = (Integer) serialized.idRequirement;
                             return builder.buildAesCtrHmacKey();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
