@@ -35,7 +35,6 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import components.ComponentContainer;
 import components.ComponentFactory;
-import components.LazyValue;
 import components.QualifiedType;
 
 import executors.DefaultExecutor;
@@ -51,7 +50,6 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
 import keys.AesKeyBuilder;
 import keys.KeyBuilder;
@@ -468,8 +466,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
     }
 
     /**
-     * Kind 2 builds a UserAgentSource, and kinds 20, 21 and 22 return scheduled executors. Every
-     * other kind, including 0, returns the shared DefaultExecutor.INSTANCE.
+     * Kind 2 builds a UserAgentSource, and kinds 20, 21 and 22 return the background, blocking and
+     * lightweight scheduled executors. Every other kind, including 0, returns the shared
+     * DefaultExecutor.INSTANCE.
      */
     @Override
     public Object create(ComponentContainer componentContainer) {
@@ -494,17 +493,13 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     return new UserAgentSource(versionEntries, registry);
                 }
             case 20:
-                // The order is not alphabetical: kind 20 reads field a, 21 reads c and 22 reads b.
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.BG_EXECUTOR.get();
             case 21:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 22:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.LITE_EXECUTOR.get();
             default:
-                {
-                    LazyValue lazyExecutor = ExecutorsRegistrar.a;
-                    return DefaultExecutor.INSTANCE;
-                }
+                return DefaultExecutor.INSTANCE;
         }
     }
 
