@@ -28,7 +28,6 @@ import com.google.crypto.tink.proto.AesSivKey;
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.proto.OutputPrefixType;
-import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
@@ -104,9 +103,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
     public ParsedKey parseKey(KeySerialization serialized) throws GeneralSecurityException {
         switch (this.kind) {
             case 1:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
                     try {
-                        AesSivKey parse_key = AesSivKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesSivKey parse_key = AesSivKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         // Only version 0 keys are accepted. Any other version fails before the key
                         // bytes are read.
                         if (parse_key.getVersion() == 0) {
@@ -114,25 +113,23 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             // Only 32, 48 or 64 bytes are accepted, and any other size fails
                             // before the prefix type is looked at.
                             if (source_key_size != 32 && source_key_size != 48 && source_key_size != 64) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", Integer.valueOf(source_key_size)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", source_key_size));
                             }
-                            OutputPrefixType proto_output_prefix_type = (OutputPrefixType) serialized.outputPrefixType;
-                            Map prototypes = SivVariants.byPrefixType;
+                            OutputPrefixType proto_output_prefix_type = serialized.outputPrefixType;
+                            Map<OutputPrefixType, SivVariant> variants = SivVariants.byPrefixType;
                             // A prefix type missing from the map and one mapped to null fail with
                             // different messages.
-                            if (prototypes.containsKey(proto_output_prefix_type)) {
-                                SivVariant prototype = (SivVariant) prototypes.get(proto_output_prefix_type);
-                                if (prototype != null) {
-                                    SivParameters parameters = new SivParameters(source_key_size, prototype);
+                            if (variants.containsKey(proto_output_prefix_type)) {
+                                SivVariant variant = variants.get(proto_output_prefix_type);
+                                if (variant != null) {
+                                    SivParameters parameters = new SivParameters(source_key_size, variant);
                                     KeyBuilder builder = new KeyBuilder();
                                     builder.keyBytes = null;
                                     builder.idRequirement = null;
                                     builder.parameters = parameters;
                                     byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                                     builder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                                    // Casting null succeeds in Java, so an absent id requirement
-                                    // reaches the builder as null.
-                                    builder.idRequirement = (Integer) serialized.idRequirement;
+                                    builder.idRequirement = serialized.idRequirement;
                                     return builder.build();
                                 } else {
                                     throw new GeneralSecurityException("Variant is not set");
@@ -150,9 +147,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters");
                 }
             case 6:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     try {
-                        AesCmacKey parse_key = AesCmacKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesCmacKey parse_key = AesCmacKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             int key_size = parse_key.getKeyValue().size();
                             CmacParameters.Builder builder = new CmacParameters.Builder();
@@ -169,7 +166,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                 throw new GeneralSecurityException(Messages.withValue(tag_size2, "Invalid tag size for AesCmacParameters: "));
                             }
                             builder.tagSize = tag_size2;
-                            builder.variant = CmacPrefixTypes.toVariant((OutputPrefixType) serialized.outputPrefixType);
+                            builder.variant = CmacPrefixTypes.toVariant(serialized.outputPrefixType);
                             CmacParameters parameters = builder.build();
                             KeyBuilder builder2 = new KeyBuilder();
                             builder2.keyBytes = null;
@@ -177,7 +174,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder2.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder2.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            builder2.idRequirement = (Integer) serialized.idRequirement;
+                            builder2.idRequirement = serialized.idRequirement;
                             return builder2.build();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -189,9 +186,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
             case 8:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     try {
-                        HmacKey parse_key = HmacKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        HmacKey parse_key = HmacKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             // This branch checks no sizes itself. Key size, tag size, hash and
                             // variant reach buildHmacParameters exactly as parsed.
@@ -203,7 +200,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.keySize = parse_key.getKeyValue().size();
                             builder.tagSize = parse_key.getParams().getTagSize();
                             builder.hash = HmacConversions.toHashType(parse_key.getParams().getHash());
-                            builder.variant = HmacConversions.toVariant((OutputPrefixType) serialized.outputPrefixType);
+                            builder.variant = HmacConversions.toVariant(serialized.outputPrefixType);
                             HmacParams parameters = builder.buildHmacParameters();
                             KeyBuilder builder2 = new KeyBuilder();
                             builder2.keyBytes = null;
@@ -211,7 +208,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder2.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder2.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            builder2.idRequirement = (Integer) serialized.idRequirement;
+                            builder2.idRequirement = serialized.idRequirement;
                             return builder2.build();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -223,9 +220,9 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
             case 24:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
                     try {
-                        AesCtrHmacAeadKey parse_key = AesCtrHmacAeadKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesCtrHmacAeadKey parse_key = AesCtrHmacAeadKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AesCtrHmacParams.Builder parameter_builder = new AesCtrHmacParams.Builder();
                             parameter_builder.aesKeySize = null;
@@ -239,23 +236,23 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             int aes_key_size_bytes = parse_key.getAesCtrKey().getKeyValue().size();
                             // The AES part must be 16, 24 or 32 bytes.
                             if (aes_key_size_bytes != 16 && aes_key_size_bytes != 24 && aes_key_size_bytes != 32) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(aes_key_size_bytes)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", aes_key_size_bytes));
                             }
                             parameter_builder.aesKeySize = aes_key_size_bytes;
                             int aes_hmac_key_size_bytes = parse_key.getHmacKey().getKeyValue().size();
                             // The HMAC key has a minimum of 16 bytes and no upper bound here.
                             // Likewise the tag has a minimum of 10 bytes and no upper bound.
                             if (aes_hmac_key_size_bytes < 16) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", Integer.valueOf(aes_hmac_key_size_bytes)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", aes_hmac_key_size_bytes));
                             }
                             parameter_builder.hmacKeySize = aes_hmac_key_size_bytes;
                             int tag_size_bytes = parse_key.getHmacKey().getParams().getTagSize();
                             if (tag_size_bytes < 10) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(tag_size_bytes)));
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tag_size_bytes));
                             }
                             parameter_builder.tagSize = tag_size_bytes;
                             parameter_builder.hash = AeadHashes.toHashType(parse_key.getHmacKey().getParams().getHash());
-                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = serialized.outputPrefixType;
                             // The mapping uses the enum's ordinal, so reordering the
                             // OutputPrefixType constants changes the result. Ordinal 1 gives
                             // TINK and 3 gives NO_PREFIX, while 2 and 4 both give CRUNCHY. Ordinal
@@ -285,7 +282,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.aesKeyBytes = new TaggedValue(11, KeyMaterial.copyOf(aes_key_material_bytes));
                             byte[] hmac_key_material_bytes = parse_key.getHmacKey().getKeyValue().toByteArray();
                             builder.hmacKeyBytes = new TaggedValue(11, KeyMaterial.copyOf(hmac_key_material_bytes));
-                            builder.idRequirement = (Integer) serialized.idRequirement;
+                            builder.idRequirement = serialized.idRequirement;
                             return builder.buildAesCtrHmacKey();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -297,21 +294,21 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey");
                 }
             case 25:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     try {
-                        AesEaxKey parse_key = AesEaxKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesEaxKey parse_key = AesEaxKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_EAX_NO_PREFIX;
                             int aes_key_size_bytes = parse_key.getKeyValue().size();
                             if (aes_key_size_bytes != 16 && aes_key_size_bytes != 24 && aes_key_size_bytes != 32) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(aes_key_size_bytes)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", aes_key_size_bytes));
                             }
                             int iv_size_bytes = parse_key.getParams().getIvSize();
                             // The IV size must be exactly 12 or 16 bytes.
                             if (iv_size_bytes != 12 && iv_size_bytes != 16) {
-                                throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", Integer.valueOf(iv_size_bytes)));
+                                throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", iv_size_bytes));
                             }
-                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_EAX_TINK;
@@ -332,7 +329,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             builder.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             builder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            builder.idRequirement = (Integer) serialized.idRequirement;
+                            builder.idRequirement = serialized.idRequirement;
                             return builder.buildEax();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -344,17 +341,17 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
             case 26:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     try {
-                        AesGcmKey parse_key = AesGcmKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesGcmKey parse_key = AesGcmKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_GCM_NO_PREFIX;
                             int gcm_key_size2 = parse_key.getKeyValue().size();
                             // The size checks here reject only the key length.
                             if (gcm_key_size2 != 16 && gcm_key_size2 != 24 && gcm_key_size2 != 32) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(gcm_key_size2)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", gcm_key_size2));
                             }
-                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_GCM_TINK;
@@ -375,7 +372,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             parametersBuilder.parameters = parameters;
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
                             parametersBuilder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes));
-                            parametersBuilder.idRequirement = (Integer) serialized.idRequirement;
+                            parametersBuilder.idRequirement = serialized.idRequirement;
                             return parametersBuilder.buildGcm();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -387,18 +384,18 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
             case 27:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     try {
-                        AesGcmSivKey parse_key = AesGcmSivKey.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        AesGcmSivKey parse_key = AesGcmSivKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_GCM_SIV_NO_PREFIX;
                             int key_size = parse_key.getKeyValue().size();
                             // AES-GCM-SIV accepts 16 or 32 bytes, so 24-byte keys are rejected
                             // here even though plain GCM accepts them.
                             if (key_size != 16 && key_size != 32) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", Integer.valueOf(key_size)));
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", key_size));
                             }
-                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             if (index == 1) {
                                 variant = AeadVariants.AES_GCM_SIV_TINK;
@@ -418,7 +415,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             gcmSivKeyParametersBuilder.parameters = gcmSivParameters;
                             byte[] keyMaterial = parse_key.getKeyValue().toByteArray();
                             gcmSivKeyParametersBuilder.keyBytes = new TaggedValue(11, KeyMaterial.copyOf(keyMaterial));
-                            gcmSivKeyParametersBuilder.idRequirement = (Integer) serialized.idRequirement;
+                            gcmSivKeyParametersBuilder.idRequirement = serialized.idRequirement;
                             return gcmSivKeyParametersBuilder.buildGcmSiv();
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -431,13 +428,13 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                 }
             // This branch serves ChaCha20Poly1305 and every kind not listed above, including 0.
             default:
-                if (((String) serialized.typeUrl).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
+                if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     try {
-                        ChaCha20Poly1305Key parse_key = ChaCha20Poly1305Key.parseFrom((ByteString) serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        ChaCha20Poly1305Key parse_key = ChaCha20Poly1305Key.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             // No key size is checked here. The bytes go to
                             // ChaCha20Poly1305Keys.create as parsed.
-                            OutputPrefixType prefix_type = (OutputPrefixType) serialized.outputPrefixType;
+                            OutputPrefixType prefix_type = serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
                             AeadVariants variant;
                             if (index == 1) {
@@ -452,7 +449,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix_type.getNumber());
                             }
                             byte[] key_value_bytes = parse_key.getKeyValue().toByteArray();
-                            return ChaCha20Poly1305Keys.create(variant, new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes)), (Integer) serialized.idRequirement);
+                            return ChaCha20Poly1305Keys.create(variant, new TaggedValue(11, KeyMaterial.copyOf(key_value_bytes)), serialized.idRequirement);
                         } else {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -542,7 +539,6 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
      */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        int guard = MainActivity.initGuard;
         NullChecks.checkParameter("call", call);
         NullChecks.checkParameter("result", result);
 
@@ -567,15 +563,15 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                 // Missing or null arguments become empty strings, so an absent field and an empty
                 // one produce the same signing input. A non-string argument fails the cast and is
                 // reported as the fixed error.
-                String method = (String) call.argument("method");
+                String method = call.argument("method");
                 if (method == null) method = "";
-                String requestTarget = (String) call.argument("requestTarget");
+                String requestTarget = call.argument("requestTarget");
                 if (requestTarget == null) requestTarget = "";
-                String timestamp = (String) call.argument("timestamp");
+                String timestamp = call.argument("timestamp");
                 if (timestamp == null) timestamp = "";
-                String nonce = (String) call.argument("nonce");
+                String nonce = call.argument("nonce");
                 if (nonce == null) nonce = "";
-                String body = (String) call.argument("body");
+                String body = call.argument("body");
                 if (body == null) body = "";
                 Object proof = MainActivity.signRequest(method, requestTarget, timestamp, nonce, body);
                 result.success(proof);
