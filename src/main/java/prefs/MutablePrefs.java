@@ -17,7 +17,7 @@ public final class MutablePrefs {
     }
 
     /** A read-only snapshot, so that the prefs can change while it is iterated. */
-    public Map asMap() {
+    public Map<PrefKey, Object> asMap() {
         return Collections.unmodifiableMap(new HashMap<>(values));
     }
 }

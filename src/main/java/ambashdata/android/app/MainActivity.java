@@ -24,8 +24,6 @@ public class MainActivity extends FlutterActivity {
     private static final String CHANNEL = "ambashdata/device_proof";
     private static final String KEY_ALIAS = "ambashdata_device_proof_v1";
 
-    public static int initGuard;
-
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
