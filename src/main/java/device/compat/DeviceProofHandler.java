@@ -159,13 +159,13 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                             // replaces it once the tag size has passed.
                             builder.variant = MacVariants.CMAC_DEFAULT;
                             builder.setKeySize(key_size);
-                            int tag_size2 = parse_key.getParams().getTagSize();
+                            int tag_size = parse_key.getParams().getTagSize();
                             // The tag size must lie between 10 and 16 inclusive, so 9 and 17 are
                             // both rejected.
-                            if (tag_size2 < 10 || 16 < tag_size2) {
-                                throw new GeneralSecurityException(Messages.withValue(tag_size2, "Invalid tag size for AesCmacParameters: "));
+                            if (tag_size < 10 || 16 < tag_size) {
+                                throw new GeneralSecurityException(Messages.withValue(tag_size, "Invalid tag size for AesCmacParameters: "));
                             }
-                            builder.tagSize = tag_size2;
+                            builder.tagSize = tag_size;
                             builder.variant = CmacPrefixTypes.toVariant(serialized.outputPrefixType);
                             CmacParameters parameters = builder.build();
                             KeyBuilder builder2 = new KeyBuilder();
@@ -346,10 +346,10 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                         AesGcmKey parse_key = AesGcmKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (parse_key.getVersion() == 0) {
                             AeadVariants variant = AeadVariants.AES_GCM_NO_PREFIX;
-                            int gcm_key_size2 = parse_key.getKeyValue().size();
+                            int gcm_key_size = parse_key.getKeyValue().size();
                             // The size checks here reject only the key length.
-                            if (gcm_key_size2 != 16 && gcm_key_size2 != 24 && gcm_key_size2 != 32) {
-                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", gcm_key_size2));
+                            if (gcm_key_size != 16 && gcm_key_size != 24 && gcm_key_size != 32) {
+                                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", gcm_key_size));
                             }
                             OutputPrefixType prefix_type = serialized.outputPrefixType;
                             int index = prefix_type.ordinal();
@@ -365,7 +365,7 @@ public final class DeviceProofHandler implements MethodChannel.MethodCallHandler
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefix_type.getNumber());
                             }
                             // The IV is fixed at 12 bytes and the tag at 16.
-                            GcmParams parameters = new GcmParams(gcm_key_size2, 12, 16, variant);
+                            GcmParams parameters = new GcmParams(gcm_key_size, 12, 16, variant);
                             AesKeyBuilder parametersBuilder = new AesKeyBuilder();
                             parametersBuilder.keyBytes = null;
                             parametersBuilder.idRequirement = null;

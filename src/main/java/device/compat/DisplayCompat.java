@@ -30,22 +30,21 @@ public abstract class DisplayCompat {
     }
 
     /**
-     * Indices 0 to 3 are the RoundedCorner positions top-left, top-right, bottom-right and
-     * bottom-left. The result is null where the display reports no such corner.
+     * The result is null where the display reports no such corner.
      */
     public static android.view.RoundedCorner getTopLeftCorner(final android.view.WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(0);
+        return windowInsets.getRoundedCorner(android.view.RoundedCorner.POSITION_TOP_LEFT);
     }
 
     public static android.view.RoundedCorner getTopRightCorner(final android.view.WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(android.view.RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     public static android.view.RoundedCorner getBottomRightCorner(final android.view.WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(2);
+        return windowInsets.getRoundedCorner(android.view.RoundedCorner.POSITION_BOTTOM_RIGHT);
     }
 
     public static android.view.RoundedCorner getBottomLeftCorner(final android.view.WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(3);
+        return windowInsets.getRoundedCorner(android.view.RoundedCorner.POSITION_BOTTOM_LEFT);
     }
 }
