@@ -31,18 +31,23 @@ public class MainActivity extends FlutterActivity {
     }
 
     /** Creates the EC P-256 signing key in AndroidKeyStore once. */
-    public static synchronized void ensureDeviceKey() throws Exception {
+    public static void ensureDeviceKey() throws Exception {
+        deviceKeyStore();
+    }
+
+    /** AndroidKeyStore, loaded, holding the device key, which is created the first time. */
+    private static synchronized KeyStore deviceKeyStore() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
-        if (keyStore.containsAlias(KEY_ALIAS)) {
-            return;
+        if (!keyStore.containsAlias(KEY_ALIAS)) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
+            generator.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN)
+                    .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"))
+                    .setDigests(KeyProperties.DIGEST_SHA256)
+                    .build());
+            generator.generateKeyPair();
         }
-        KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
-        generator.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN)
-                .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"))
-                .setDigests(KeyProperties.DIGEST_SHA256)
-                .build());
-        generator.generateKeyPair();
+        return keyStore;
     }
 
     /**
@@ -50,15 +55,13 @@ public class MainActivity extends FlutterActivity {
      * newlines, and returns the signature as Base64 on one line.
      */
     public static Object signRequest(String method, String requestTarget, String timestamp, String nonce, String body) throws Exception {
-        ensureDeviceKey();
+        KeyStore keyStore = deviceKeyStore();
         ValueMapper hex = new ValueMapper(0);
         StringBuilder bodyHash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8))) {
             bodyHash.append(hex.map(b));
         }
         String text = String.join("\n", method, requestTarget, timestamp, nonce, bodyHash);
-        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-        keyStore.load(null);
         Signature signature = Signature.getInstance("SHA256withECDSA");
         signature.initSign((PrivateKey) keyStore.getKey(KEY_ALIAS, null));
         signature.update(text.getBytes(StandardCharsets.UTF_8));
